@@ -1,0 +1,173 @@
+package com.live.face.selfie.camera.photo_editor.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.util.Base64;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Ads {
+    private Context mContext;
+    private InterstitialAd mmInterstitialAd;
+    /**
+     * Shared by every Ads instance. It starts at 1 and each showInterstitial call adds one before
+     * checking. For example, the Context overload shows an ad on the third call after a reset (2,
+     * 3, 4 >= 4).
+     */
+    private static int countClickIntertitial=1;
+    private int MaxIntertitial=4;
+    public Ads(@NonNull Context context) {
+        mContext=context;
+
+        // The ad unit id is stored Base64-encoded and decoded to a string here.
+        byte[] data_i= Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1Lzk3ODgzODQ5NDg=", Base64.DEFAULT);
+        mmInterstitialAd=new InterstitialAd(context);
+        mmInterstitialAd.setAdUnitId(new String(data_i));
+        AdRequest adRequestInters = new AdRequest.Builder().build();
+        // Loading starts at once. Until it completes, isLoaded() is false and the callers below
+        // take their no-ad path.
+        mmInterstitialAd.loadAd(adRequestInters);
+    }
+
+    public void showInterstitial(Context context)
+    {
+        countClickIntertitial++;
+        // If no ad is shown, the activity is finished right away. If one is shown, finishing waits
+        // until the ad is closed.
+        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() && countClickIntertitial >=MaxIntertitial ) {
+            newmInterstitialAd(context);
+            countClickIntertitial = 1;
+        }
+        else
+        {
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        }
+    }
+    public void showInterstitial()
+    {
+
+
+        countClickIntertitial++;
+
+        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ) {
+            // Each show replaces the listener, so only the latest caller's close action runs.
+            mmInterstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+
+                    // A fresh request is needed after closing so that a later call can find a
+                    // loaded ad.
+                    AdRequest adRequestInters = new AdRequest.Builder().build();
+                    mmInterstitialAd.loadAd(adRequestInters);
+                }
+            });
+            mmInterstitialAd.show();
+        }
+    }
+    public void showInterstitial(Class<?> activity)
+    {
+        countClickIntertitial++;
+        // Unlike the Context overload, any loaded ad is shown here regardless of the counter, and
+        // the counter is then reset.
+        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded()) {
+            newmInterstitialAd(activity);
+            countClickIntertitial = 1;
+        }
+        else
+        {
+            mContext.startActivity(new Intent(mContext, activity));
+        }
+
+    }
+    public void showInterstitial(final Intent intent)
+    {
+        countClickIntertitial++;
+        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ) {
+            newmInterstitialAd(intent);
+            countClickIntertitial = 1;
+        }
+        else
+        {
+            mContext.startActivity(intent);
+
+        }
+    }
+    /**
+     * Shows a loaded ad and otherwise does nothing. The counter is left unchanged.
+     */
+    public void selfInterstitial(final Intent intent)
+    {
+        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ){
+            selfInvokerInter();
+
+        }
+
+    }
+
+    private void selfInvokerInter()
+    {
+        mmInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+
+
+                AdRequest adRequestInters = new AdRequest.Builder().build();
+                mmInterstitialAd.loadAd(adRequestInters);
+            }
+        });
+        mmInterstitialAd.show();
+    }
+
+    private void newmInterstitialAd(final Context context)
+    {
+        mmInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+
+
+                AdRequest adRequestInters = new AdRequest.Builder().build();
+                mmInterstitialAd.loadAd(adRequestInters);
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+            }
+        });
+        mmInterstitialAd.show();
+    }
+    private void newmInterstitialAd(final Class<?> activity)
+    {
+        mmInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdRequest adRequestInters = new AdRequest.Builder().build();
+                mmInterstitialAd.loadAd(adRequestInters);
+                // Navigation is deferred until the ad is dismissed.
+                mContext.startActivity(new Intent(mContext, activity));
+            }
+        });
+        mmInterstitialAd.show();
+    }
+    private void newmInterstitialAd(final Intent intent)
+    {
+        mmInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdRequest adRequestInters = new AdRequest.Builder().build();
+                mmInterstitialAd.loadAd(adRequestInters);
+                  mContext.startActivity(intent);
+            }
+        });
+        mmInterstitialAd.show();
+    }
+}
