@@ -22,8 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +81,14 @@ public class MainActivityTest {
     @Test
     public void rateDialogAtLaunchOnlyWhenDue() {
         for (int launch = 1; launch <= 6; launch++) {
-            assertEquals(false, rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
+            assertFalse(rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
         }
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rate_me", Context.MODE_PRIVATE);
         prefs.edit().putLong("first_start", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L).putInt("launches", 4).commit();
-        assertEquals(false, rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
-        assertEquals(true, rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertFalse(rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertTrue(rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         prefs.edit().putBoolean("opt_out", true).commit();
-        assertEquals(false, rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertFalse(rateDialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 }

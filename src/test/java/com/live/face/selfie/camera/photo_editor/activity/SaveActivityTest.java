@@ -8,11 +8,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.live.face.selfie.camera.photo_editor.Preferences.CameraSc;
 import com.live.face.selfie.camera.photo_editor.R;
-import com.live.face.selfie.camera.photo_editor.app.Ads;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +54,6 @@ public class SaveActivityTest {
         return save;
     }
 
-    private void tap(SaveActivity save, int id) {
-        View button = save.findViewById(id);
-        button.performClick();
-    }
-
     static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -73,7 +67,7 @@ public class SaveActivityTest {
     @Test
     public void showsThePictureOrNothingForAMissingFile() {
         assertEquals(60, MainActivityTest.shown(start(path)).getWidth());
-        assertNull(((android.widget.ImageView) start(path + ".missing").findViewById(R.id.picture)).getDrawable());
+        assertNull(((ImageView) start(path + ".missing").findViewById(R.id.picture)).getDrawable());
     }
 
     @Test
@@ -91,7 +85,7 @@ public class SaveActivityTest {
     @Test
     public void shareOpensTheChooserWithAMediaStoreUri() {
         SaveActivity save = start(path);
-        tap(save, R.id.activity_save_share_content_imageV);
+        save.findViewById(R.id.activity_save_share_content_imageV).performClick();
         Intent chooser = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Image Using", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -103,7 +97,7 @@ public class SaveActivityTest {
     @Test
     public void instagramGetsThePictureOnlyWhenInstalled() {
         SaveActivity save = start(path);
-        tap(save, R.id.instagram_btn);
+        save.findViewById(R.id.instagram_btn).performClick();
         assertEquals("you must install instagram app!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(save).getNextStartedActivity());
 
@@ -112,7 +106,7 @@ public class SaveActivityTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(save.getPackageManager()).addActivityIfNotPresent(instagram);
         shadowOf(save.getPackageManager()).addIntentFilterForActivity(instagram, launcher);
-        tap(save, R.id.instagram_btn);
+        save.findViewById(R.id.instagram_btn).performClick();
         Intent send = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.instagram.android", send.getPackage());
@@ -122,7 +116,7 @@ public class SaveActivityTest {
     @Test
     public void saveToastsAndShowsAnInterstitial() throws Exception {
         SaveActivity save = start(path);
-        tap(save, R.id.activity_save_save_content_imageV);
+        save.findViewById(R.id.activity_save_save_content_imageV).performClick();
         assertEquals(save.getString(R.string.picture_saved), ShadowToast.getTextOfLatestToast());
         shadowOf(save.getMainLooper()).idle();
         // The stand-in's ad is loaded once the looper runs, and unloaded again by show().
@@ -133,7 +127,7 @@ public class SaveActivityTest {
     public void homeStartsMainFinishesAndShowsAnInterstitial() throws Exception {
         SaveActivity save = start(path);
         assertTrue(adLoaded(save));
-        tap(save, R.id.activity_save_home_img);
+        save.findViewById(R.id.activity_save_home_img).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
         assertTrue(save.isFinishing());
         assertFalse(adLoaded(save));
