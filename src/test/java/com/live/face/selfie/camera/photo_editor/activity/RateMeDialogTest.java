@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,9 +34,7 @@ public class RateMeDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        save = Robolectric.buildActivity(SaveActivity.class,
-                new Intent().putExtra("picture_path", MainActivityTest.pictureFile(60, 40).getPath())).setup().get();
-        shadowOf(save).clearNextStartedActivities();
+        save = SaveActivityTest.start(MainActivityTest.pictureFile(60, 40).getPath());
     }
 
     @After

@@ -46,7 +46,7 @@ public class SaveActivityTest {
         SaveActivity.rate_type = 1;
     }
 
-    private SaveActivity start(String picturePath) {
+    static SaveActivity start(String picturePath) {
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", picturePath)).setup().get();
         shadowOf(save.getMainLooper()).idle();
