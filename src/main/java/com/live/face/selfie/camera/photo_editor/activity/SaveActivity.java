@@ -104,7 +104,7 @@ public class SaveActivity extends BaseActivity {
 
     /**
      * Each call creates and loads a new interstitial and shows it as soon as it loads. A failed
-     * load immediately requests another ad.
+     * load is not retried.
      */
     public void showInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);
@@ -119,7 +119,6 @@ public class SaveActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -176,14 +175,15 @@ public class SaveActivity extends BaseActivity {
         PermissionUtils.verifyPermission(this);
         // Reset on every resume, not only on first creation.
         mTypeBanner = 0;
+        is_return_to_activity = false;
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing while is_ads_loaded is false sets the flag. From then on, showdialog skips the
-        // rate prompt unless rate_type is -1.
+        // Pausing while is_ads_loaded is false sets the flag. Until onResume clears it, showdialog
+        // skips the rate prompt unless rate_type is -1.
         if (!is_ads_loaded) {
             is_return_to_activity = true;
         }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
+    private ActivityController<EditActivity> controller;
     private EditActivity edit;
 
     @Before
     public void setUp() throws Exception {
         Intent intent = new Intent().setData(Uri.fromFile(MainActivityTest.pictureFile(300, 200)));
-        edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        edit = controller.get();
     }
 
     private View tap(int menu, int position) {
@@ -44,6 +47,11 @@ public class EditActivityTest {
         item.performClick();
         shadowOf(edit.getMainLooper()).idle();
         return item;
+    }
+
+    private GridView page(int position) {
+        Fragment page = edit.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return page.getView().findViewById(R.id.hl_stickers);
     }
 
     private static int background(View item) {
@@ -69,8 +77,7 @@ public class EditActivityTest {
 
         tap(R.id.stickers_menu, 3);
         assertEquals(3, edit.viewPager.getCurrentItem());
-        Fragment page = edit.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
-        GridView grid = page.getView().findViewById(R.id.hl_stickers);
+        GridView grid = page(3);
         String folder = edit.getString(R.string.sticker_4);
         assertEquals(Arrays.asList(edit.getAssets().list(folder)), ((stickerItemsAdapter) grid.getAdapter()).getList());
         assertEquals(2, grid.getCount());
@@ -80,6 +87,14 @@ public class EditActivityTest {
         Bitmap picture = MainActivityTest.shown(edit);
         assertEquals(stickerColor, picture.getPixel(150, 100));
         assertEquals(Color.WHITE, picture.getPixel(0, 0));
+    }
+
+    @Test
+    public void aRecreatedStickerPageKeepsItsSet() {
+        tap(R.id.bottom_menu, 0);
+        tap(R.id.stickers_menu, 3);
+        edit = controller.recreate().get();
+        assertEquals(2, page(3).getCount());
     }
 
     @Test

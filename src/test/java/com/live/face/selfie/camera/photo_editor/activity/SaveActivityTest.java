@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +123,13 @@ public class SaveActivityTest {
         shadowOf(save.getMainLooper()).idle();
         // The stand-in's ad is loaded once the looper runs, and unloaded again by show().
         assertFalse(((InterstitialAd) field(save, "mInterstitialAd")).isLoaded());
+
+        // Offline the ad fails to load once and is not asked for again.
+        ConnectivityManager cm = (ConnectivityManager) save.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        save.findViewById(R.id.activity_save_save_content_imageV).performClick();
+        shadowOf(save.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(save.getMainLooper()).isIdle());
     }
 
     @Test
@@ -141,6 +150,16 @@ public class SaveActivityTest {
         assertFalse(adLoaded(save));
         assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
+    }
+
+    @Test
+    public void backAfterReturningFromTheShareChooserShowsTheRatePrompt() {
+        ActivityController<SaveActivity> controller = Robolectric.buildActivity(SaveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", path)).setup();
+        controller.get().findViewById(R.id.activity_save_share_content_imageV).performClick();
+        controller.pause().resume().get().onBackPressed();
+        shadowOf(controller.get().getMainLooper()).idle();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("custom-dialog"));
     }
 
     @Test

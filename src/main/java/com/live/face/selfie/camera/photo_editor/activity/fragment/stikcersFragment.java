@@ -41,11 +41,14 @@ public class stikcersFragment extends Fragment {
     GridView hl_stickers;
 
     /**
-     * The no-argument constructor leaves position at 0. A fragment recreated through it therefore
-     * shows the first set.
+     * The position is also kept in the arguments, so that a fragment recreated through the
+     * no-argument constructor shows its own set again.
      */
     public stikcersFragment(int position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     public stikcersFragment() {
@@ -55,6 +58,9 @@ public class stikcersFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
     }
 
     @Override
