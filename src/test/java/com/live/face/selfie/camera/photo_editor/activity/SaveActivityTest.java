@@ -48,9 +48,13 @@ public class SaveActivityTest {
         SaveActivity.rate_type = 1;
     }
 
+    private static ActivityController<SaveActivity> build(String picturePath) {
+        return Robolectric.buildActivity(SaveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", picturePath)).setup();
+    }
+
     static SaveActivity start(String picturePath) {
-        SaveActivity save = Robolectric.buildActivity(SaveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", picturePath)).setup().get();
+        SaveActivity save = build(picturePath).get();
         shadowOf(save.getMainLooper()).idle();
         shadowOf(save).clearNextStartedActivities();
         return save;
@@ -60,6 +64,11 @@ public class SaveActivityTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     private static boolean adLoaded(SaveActivity save) throws Exception {
@@ -77,8 +86,7 @@ public class SaveActivityTest {
         SaveActivity online = start(path);
         assertEquals(View.VISIBLE, online.findViewById(R.id.ads_banner).getVisibility());
         assertEquals(View.GONE, online.findViewById(R.id.no_ads).getVisibility());
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         SaveActivity offline = start(path);
         assertEquals(View.GONE, offline.findViewById(R.id.ads_banner).getVisibility());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_ads).getVisibility());
@@ -125,8 +133,7 @@ public class SaveActivityTest {
         assertFalse(((InterstitialAd) field(save, "mInterstitialAd")).isLoaded());
 
         // Offline the ad fails to load once and is not asked for again.
-        ConnectivityManager cm = (ConnectivityManager) save.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         save.findViewById(R.id.activity_save_save_content_imageV).performClick();
         shadowOf(save.getMainLooper()).runOneTask();
         assertTrue(shadowOf(save.getMainLooper()).isIdle());
@@ -154,8 +161,7 @@ public class SaveActivityTest {
 
     @Test
     public void backAfterReturningFromTheShareChooserShowsTheRatePrompt() {
-        ActivityController<SaveActivity> controller = Robolectric.buildActivity(SaveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class).putExtra("picture_path", path)).setup();
+        ActivityController<SaveActivity> controller = build(path);
         controller.get().findViewById(R.id.activity_save_share_content_imageV).performClick();
         controller.pause().resume().get().onBackPressed();
         shadowOf(controller.get().getMainLooper()).idle();
