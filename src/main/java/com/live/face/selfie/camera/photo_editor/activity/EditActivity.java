@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.live.face.selfie.camera.photo_editor.Interface.bottomMenuItemClickListener;
 import com.live.face.selfie.camera.photo_editor.Interface.stickersMenuItemClickListener;
 import com.live.face.selfie.camera.photo_editor.R;
-import com.live.face.selfie.camera.photo_editor.activity.fragment.stikcersFragment;
+import com.live.face.selfie.camera.photo_editor.activity.fragment.stickersFragment;
 import com.live.face.selfie.camera.photo_editor.adapter.BottomMenuAdapter;
 import com.live.face.selfie.camera.photo_editor.adapter.StickersMenuAdapter;
 import com.live.face.selfie.camera.photo_editor.constants.Constants;
@@ -86,7 +86,7 @@ public class EditActivity extends BaseActivity implements bottomMenuItemClickLis
                 viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
-                        return new stikcersFragment(position);
+                        return new stickersFragment(position);
                     }
 
                     @Override

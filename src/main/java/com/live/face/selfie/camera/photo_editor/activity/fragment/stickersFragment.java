@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Shows one sticker set in a grid, picked by position. Only positions 0 to 8 load a set. Clicking
  * an item hands the matching asset to the host EditActivity.
  */
-public class stikcersFragment extends Fragment {
+public class stickersFragment extends Fragment {
 
 
     View view;
@@ -44,14 +44,14 @@ public class stikcersFragment extends Fragment {
      * The position is also kept in the arguments, so that a fragment recreated through the
      * no-argument constructor shows its own set again.
      */
-    public stikcersFragment(int position) {
+    public stickersFragment(int position) {
         this.position = position;
         Bundle arguments = new Bundle();
         arguments.putInt("position", position);
         setArguments(arguments);
     }
 
-    public stikcersFragment() {
+    public stickersFragment() {
     }
 
 
