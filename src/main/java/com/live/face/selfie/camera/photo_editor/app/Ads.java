@@ -12,35 +12,35 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Ads {
     private Context mContext;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     /**
      * Shared by every Ads instance. It starts at 1 and each showInterstitial call adds one before
      * checking. For example, the Context overload shows an ad on the third call after a reset (2,
      * 3, 4 >= 4).
      */
-    private static int countClickIntertitial=1;
-    private int MaxIntertitial=4;
+    private static int countClickInterstitial=1;
+    private int maxInterstitial=4;
     public Ads(@NonNull Context context) {
         mContext=context;
 
         // The ad unit id is stored Base64-encoded and decoded to a string here.
         byte[] data_i= Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1Lzk3ODgzODQ5NDg=", Base64.DEFAULT);
-        mmInterstitialAd=new InterstitialAd(context);
-        mmInterstitialAd.setAdUnitId(new String(data_i));
+        mInterstitialAd=new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(new String(data_i));
         AdRequest adRequestInters = new AdRequest.Builder().build();
         // Loading starts at once. Until it completes, isLoaded() is false and the callers below
         // take their no-ad path.
-        mmInterstitialAd.loadAd(adRequestInters);
+        mInterstitialAd.loadAd(adRequestInters);
     }
 
     public void showInterstitial(Context context)
     {
-        countClickIntertitial++;
+        countClickInterstitial++;
         // If no ad is shown, the activity is finished right away. If one is shown, finishing waits
         // until the ad is closed.
-        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() && countClickIntertitial >=MaxIntertitial ) {
-            newmInterstitialAd(context);
-            countClickIntertitial = 1;
+        if(mInterstitialAd !=null && mInterstitialAd.isLoaded() && countClickInterstitial >=maxInterstitial ) {
+            showAdThen(context);
+            countClickInterstitial = 1;
         }
         else
         {
@@ -53,11 +53,11 @@ public class Ads {
     {
 
 
-        countClickIntertitial++;
+        countClickInterstitial++;
 
-        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ) {
+        if(mInterstitialAd !=null && mInterstitialAd.isLoaded() ) {
             // Each show replaces the listener, so only the latest caller's close action runs.
-            mmInterstitialAd.setAdListener(new AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -65,20 +65,20 @@ public class Ads {
                     // A fresh request is needed after closing so that a later call can find a
                     // loaded ad.
                     AdRequest adRequestInters = new AdRequest.Builder().build();
-                    mmInterstitialAd.loadAd(adRequestInters);
+                    mInterstitialAd.loadAd(adRequestInters);
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
     public void showInterstitial(Class<?> activity)
     {
-        countClickIntertitial++;
+        countClickInterstitial++;
         // Unlike the Context overload, any loaded ad is shown here regardless of the counter, and
         // the counter is then reset.
-        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(activity);
-            countClickIntertitial = 1;
+        if(mInterstitialAd !=null && mInterstitialAd.isLoaded()) {
+            showAdThen(activity);
+            countClickInterstitial = 1;
         }
         else
         {
@@ -88,10 +88,10 @@ public class Ads {
     }
     public void showInterstitial(final Intent intent)
     {
-        countClickIntertitial++;
-        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ) {
-            newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+        countClickInterstitial++;
+        if(mInterstitialAd !=null && mInterstitialAd.isLoaded() ) {
+            showAdThen(intent);
+            countClickInterstitial = 1;
         }
         else
         {
@@ -104,70 +104,70 @@ public class Ads {
      */
     public void selfInterstitial(final Intent intent)
     {
-        if(mmInterstitialAd !=null && mmInterstitialAd.isLoaded() ){
-            selfInvokerInter();
+        if(mInterstitialAd !=null && mInterstitialAd.isLoaded() ){
+            showAd();
 
         }
 
     }
 
-    private void selfInvokerInter()
+    private void showAd()
     {
-        mmInterstitialAd.setAdListener(new AdListener(){
+        mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
 
 
                 AdRequest adRequestInters = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(adRequestInters);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context)
+    private void showAdThen(final Context context)
     {
-        mmInterstitialAd.setAdListener(new AdListener(){
+        mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
 
 
                 AdRequest adRequestInters = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(adRequestInters);
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
-    private void newmInterstitialAd(final Class<?> activity)
+    private void showAdThen(final Class<?> activity)
     {
-        mmInterstitialAd.setAdListener(new AdListener(){
+        mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequestInters = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(adRequestInters);
                 // Navigation is deferred until the ad is dismissed.
                 mContext.startActivity(new Intent(mContext, activity));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
-    private void newmInterstitialAd(final Intent intent)
+    private void showAdThen(final Intent intent)
     {
-        mmInterstitialAd.setAdListener(new AdListener(){
+        mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequestInters = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(adRequestInters);
                   mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }

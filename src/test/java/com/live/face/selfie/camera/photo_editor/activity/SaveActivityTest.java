@@ -72,7 +72,7 @@ public class SaveActivityTest {
     }
 
     private static boolean adLoaded(SaveActivity save) throws Exception {
-        return ((InterstitialAd) field(field(save, "ads"), "mmInterstitialAd")).isLoaded();
+        return ((InterstitialAd) field(field(save, "ads"), "mInterstitialAd")).isLoaded();
     }
 
     @Test

@@ -35,13 +35,13 @@ public class AdsTest {
     }
 
     private boolean loaded() throws Exception {
-        Field ad = Ads.class.getDeclaredField("mmInterstitialAd");
+        Field ad = Ads.class.getDeclaredField("mInterstitialAd");
         ad.setAccessible(true);
         return ((InterstitialAd) ad.get(ads)).isLoaded();
     }
 
     private static int counter() throws Exception {
-        Field counter = Ads.class.getDeclaredField("countClickIntertitial");
+        Field counter = Ads.class.getDeclaredField("countClickInterstitial");
         counter.setAccessible(true);
         return counter.getInt(null);
     }
