@@ -27,10 +27,9 @@ public class Ads {
         byte[] data_i= Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1Lzk3ODgzODQ5NDg=", Base64.DEFAULT);
         mInterstitialAd=new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(new String(data_i));
-        AdRequest adRequestInters = new AdRequest.Builder().build();
         // Loading starts at once. Until it completes, isLoaded() is false and the callers below
         // take their no-ad path.
-        mInterstitialAd.loadAd(adRequestInters);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitial(Context context)
@@ -64,8 +63,7 @@ public class Ads {
 
                     // A fresh request is needed after closing so that a later call can find a
                     // loaded ad.
-                    AdRequest adRequestInters = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequestInters);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
             mInterstitialAd.show();
@@ -119,8 +117,7 @@ public class Ads {
                 super.onAdClosed();
 
 
-                AdRequest adRequestInters = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         mInterstitialAd.show();
@@ -134,8 +131,7 @@ public class Ads {
                 super.onAdClosed();
 
 
-                AdRequest adRequestInters = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
                 }
@@ -149,8 +145,7 @@ public class Ads {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdRequest adRequestInters = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 // Navigation is deferred until the ad is dismissed.
                 mContext.startActivity(new Intent(mContext, activity));
             }
@@ -163,8 +158,7 @@ public class Ads {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdRequest adRequestInters = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequestInters);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                   mContext.startActivity(intent);
             }
         });
