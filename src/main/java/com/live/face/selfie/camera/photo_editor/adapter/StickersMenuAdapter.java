@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
 
-    private List<String> BottomMenuList;
+    private List<String> stickerSets;
     stickersMenuItemClickListener listener;
     DisplayImageOptions options = Constants.optionsadapter;
     Context context;
@@ -44,8 +44,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
         public GroceryViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
-            iv_bg = (RelativeLayout) view.findViewById(R.id.iv_bg);
+            imageView = view.findViewById(R.id.iv_image);
+            iv_bg = view.findViewById(R.id.iv_bg);
 
 
         }
@@ -53,7 +53,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
 
     public StickersMenuAdapter(Context context, List<String> horizontalList, stickersMenuItemClickListener listener) {
-        this.BottomMenuList = horizontalList;
+        this.stickerSets = horizontalList;
         this.context = context;
         this.listener = listener;
         imageLoader = ImageLoader.getInstance();
@@ -92,7 +92,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     @Override
     public void onBindViewHolder(GroceryViewHolder holder, int position) {
 
-        imageLoader.displayImage("assets://" + "sticker" + "/" + BottomMenuList.get(position), holder.imageView, options);
+        imageLoader.displayImage("assets://" + "sticker" + "/" + stickerSets.get(position), holder.imageView, options);
 
 
         // Both branches set a color so recycled holders never keep an old highlight.
@@ -116,6 +116,6 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
     @Override
     public int getItemCount() {
-        return BottomMenuList.size();
+        return stickerSets.size();
     }
 }

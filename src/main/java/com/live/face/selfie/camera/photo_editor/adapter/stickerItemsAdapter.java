@@ -69,12 +69,11 @@ public class stickerItemsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View view = convertView;
         ViewHolder holder = null;
 
         // A holder is created and tagged only for a new view. Both paths then read the holder back
         // from the tag.
-        if (view == null) {
+        if (convertView == null) {
 
 
             holder = new ViewHolder();
