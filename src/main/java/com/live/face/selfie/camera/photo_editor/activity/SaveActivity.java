@@ -69,9 +69,9 @@ public class SaveActivity extends BaseActivity {
             noAds.setVisibility(View.VISIBLE);
             ads_banner.setVisibility(View.GONE);
         }
-        // setImage returns null for a missing or undecodable file. In that case the view stays
+        // loadImage returns null for a missing or undecodable file. In that case the view stays
         // empty and the share and Instagram actions do nothing.
-        bitmap = setImage(intent.getStringExtra("picture_path"));
+        bitmap = loadImage(intent.getStringExtra("picture_path"));
 
         if (bitmap != null) {
             picture.setImageBitmap(bitmap);
@@ -94,7 +94,7 @@ public class SaveActivity extends BaseActivity {
      */
     private void shareImage(Uri contentUri) {
         if (contentUri != null) {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             sharingIntent.setType("image/*");
             sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -118,7 +118,7 @@ public class SaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -148,7 +148,7 @@ public class SaveActivity extends BaseActivity {
         return Uri.parse(path);
     }
 
-    private Bitmap setImage(String pictureFilePath) {
+    private Bitmap loadImage(String pictureFilePath) {
         File imgFile = new File(pictureFilePath);
         if (imgFile.exists()) {
             return BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -221,7 +221,6 @@ public class SaveActivity extends BaseActivity {
                 startActivity(shareIntent);
             }
         } else {
-            getPackageName();
             Toast.makeText(context, "you must install instagram app!", Toast.LENGTH_LONG).show();
         }
     }
