@@ -52,7 +52,7 @@ public class CalledClass {
                           // Actions are matched by enum constant name. For these outcomes
                           // rate_type becomes -1 and opt-out is cleared. All other actions only
                           // get logged.
-                          List<String> list= Arrays.asList(new String[]{"LOW_RATING_REFUSED_TO_GIVE_FEEDBACK", "SHARED_APP", "DISMISSED_WITH_BACK_OR_CLICK", "DISMISSED_WITH_CROSS","SHARED_APP"});
+                          List<String> list= Arrays.asList("LOW_RATING_REFUSED_TO_GIVE_FEEDBACK", "SHARED_APP", "DISMISSED_WITH_BACK_OR_CLICK", "DISMISSED_WITH_CROSS","SHARED_APP");
                           if( list.contains(action.name()) ){
                               SaveActivity.rate_type=-1;
                               RateMeDialogTimer.setOptOut(mContext.getApplicationContext(), false);
