@@ -31,7 +31,7 @@ public class RateMeDialogTimer {
 
     public static boolean shouldShowRateDialog(Context context, int days, int launches) {
         SharedPreferences prefs = prefs(context);
-        return !prefs.getBoolean(OPT_OUT, false)
+        return !wasRated(context)
                 && System.currentTimeMillis() - prefs.getLong(FIRST_START, System.currentTimeMillis()) >= days * DAY
                 && prefs.getInt(LAUNCHES, 0) >= launches;
     }
